@@ -45,11 +45,11 @@ public class TestPlug extends JavaPlugin {
 										
 										// Total light at 15 with block light below 15 means the
 										// rest comes from the sky, so the creature counts as
-										// sunlit. The 99999999 fire ticks act as a marker, and the
-										// else branch only clears fire of 100000 ticks or more.
+										// sunlit. The 99999999 fire ticks act as a marker: with bAnimal
+										// off, only fire of 100000 ticks or more is cleared.
 										if(T2 == 15 && (B2<15)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
 										else if(T2 == 14 && (B2 < 14)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
-										else{if(!bAnimal && (m.getFireTicks() >= 100000)){m.setFireTicks(0); }} //if and only if not came on fire via me.
+										if(!bAnimal && (m.getFireTicks() >= 100000)){m.setFireTicks(0); } //if and only if not came on fire via me.
 										
 									}
 							}
@@ -81,9 +81,8 @@ public class TestPlug extends JavaPlugin {
 	    		{
 	    		case 2:
 	    		target = Bukkit.getServer().getPlayer(args[0]);if(target == null){return false;}
-	    		// args[1] is in ticks, at 20 per second, and the division is integer. For example,
-	    		// 50 gives FS = 2.0, not 2.5.
-	    		FT = Integer.parseInt(args[1]);FS = FT /20;
+	    		// args[1] is in ticks, at 20 per second: 50 gives FS = 2.5.
+	    		FT = Integer.parseInt(args[1]);FS = FT /20f;
 	    		// Only someone else is told about the fire; setting yourself alight is silent.
 	    		if(target == sendee){  sendee.setFireTicks(FT);	}else{target.sendMessage("You were set on fire for: "+FS+" seconds by: "+sendee.getName());;target.setFireTicks(FT);}
 	        		break;
@@ -123,10 +122,10 @@ public class TestPlug extends JavaPlugin {
 	    		case 0:
 	    			if(disabled){
 	    				this.getServer().broadcastMessage("SunBurn: Enabled");
-	    				bPlayer = true;bAnimal = true;
+	    				bPlayer = true;bAnimal = true;disabled = false;
 	    			}
 	    			else{this.getServer().broadcastMessage("SunBurn: Disabled");
-	    			bPlayer = false;bAnimal = false;}
+	    			bPlayer = false;bAnimal = false;disabled = true;}
 	    			break;
 
 	    		}
@@ -138,7 +137,7 @@ public class TestPlug extends JavaPlugin {
 	    		{
 	    		case 2:
 	    		target = Bukkit.getServer().getPlayer(args[0]);if(target == null){return false;}
-	    		FT = Integer.parseInt(args[1]);FS = FT /20;
+	    		FT = Integer.parseInt(args[1]);FS = FT /20f;
 	    		target.sendMessage("You were set on fire for: "+FS+" seconds by: [CONSOLE]");target.setFireTicks(FT);
 	        		break;
 	    		case 1:
@@ -170,10 +169,8 @@ public class TestPlug extends JavaPlugin {
 	    			}
 	    			break;
 	    		case 0:
-	    			// Here only disabled is flipped, while the player case 0 sets bPlayer and
-	    			// bAnimal instead.
-	    			if(disabled){getServer().broadcastMessage("SunBurn: Enabled");disabled = false;}
-	    			else{getServer().broadcastMessage("SunBurn: Disabled"); disabled = true;}
+	    			if(disabled){getServer().broadcastMessage("SunBurn: Enabled");disabled = false;bPlayer = true;bAnimal = true;}
+	    			else{getServer().broadcastMessage("SunBurn: Disabled"); disabled = true;bPlayer = false;bAnimal = false;}
 	    			break;
 
 	    		}//end switch

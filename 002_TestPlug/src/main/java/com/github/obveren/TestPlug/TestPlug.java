@@ -38,7 +38,7 @@ public class TestPlug extends JavaPlugin
 	public void onEnable()
 	{
 		reloadConfig();
-		bPlayer = getConfig().getBoolean("burn_animals");
+		bPlayer = getConfig().getBoolean("burn_players");
 		bAnimal = getConfig().getBoolean("burn_animals");
 		if((bPlayer == false) && (bAnimal == false))
 			disabled = true;
@@ -244,8 +244,8 @@ public class TestPlug extends JavaPlugin
 								// A non-numeric second argument makes parseInt throw.
 								FT = Integer.parseInt(args[1]);
 								// Converts ticks to seconds at 20 ticks per second. The division
-								// is on ints, so 50 ticks is shown as 2.0.
-								FS = FT / 20;
+								// is on floats, so 50 ticks is shown as 2.5.
+								FS = FT / 20f;
 								if(target == sendee)
 									sendee.setFireTicks(FT);
 								else
@@ -337,7 +337,7 @@ public class TestPlug extends JavaPlugin
 						else
 						{
 							FT = Integer.parseInt(args[1]);
-							FS = FT/20;
+							FS = FT/20f;
 							target.sendMessage("You were set on fire for: " + FS + " seconds by: [CONSOLE]");
 							target.setFireTicks(FT);
 						}
