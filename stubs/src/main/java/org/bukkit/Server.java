@@ -74,7 +74,11 @@ public class Server {
 							for (LivingEntity e : world.entities) if (e.getFireTicks() > 0) e.setFireTicks(e.getFireTicks() - 1);
 					}
 				}
-				case "as" -> dispatch(getPlayer(w[1]), line.split(" +", 3)[2]);
+				case "as" -> {
+					Player player = getPlayer(w[1]);
+					if (player == null) out.println("No player " + w[1] + " is online");
+					else dispatch(player, line.split(" +", 3)[2]);
+				}
 				case "list" -> worlds.values().forEach(world -> world.entities.forEach(out::println));
 				default -> dispatch(getConsoleSender(), line);
 			}
@@ -90,13 +94,14 @@ public class Server {
 
 	private void dispatch(CommandSender sender, String line) {
 		String[] words = line.replaceFirst("^/", "").split(" +");
-		Map<String, Object> command = commands.get(words[0].toLowerCase());
+		String name = words[0].toLowerCase();
+		Map<String, Object> command = commands.get(name);
 		if (command == null) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		try {
-			if (!plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length)))
+			if (!plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length)))
 				sender.sendMessage((String) command.get("usage"));
 		} catch (RuntimeException e) {
 			sender.sendMessage("An internal error occurred while attempting to perform this command");
