@@ -45,10 +45,11 @@ public class TestPlug extends JavaPlugin {
 										
 										// Total light at 15 with block light below 15 means the
 										// rest comes from the sky, so the creature counts as
-										// sunlit. The 99999999 fire ticks act as a marker: with bAnimal
-										// off, only fire of 100000 ticks or more is cleared.
+										// sunlit. The 99999999 fire ticks act as a marker: in shade, or
+										// with bAnimal off, only fire of 100000 ticks or more is cleared.
 										if(T2 == 15 && (B2<15)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
 										else if(T2 == 14 && (B2 < 14)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
+										else if(m.getFireTicks() >= 100000){m.setFireTicks(0);}
 										if(!bAnimal && (m.getFireTicks() >= 100000)){m.setFireTicks(0); } //if and only if not came on fire via me.
 										
 									}
@@ -57,7 +58,7 @@ public class TestPlug extends JavaPlugin {
 	    	    		    B = b.getLightFromBlocks();T = (int)b.getLightLevel();
 							
 							if((T == 15) && (B < 15)){if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}
-							else if(T == 14 && (B < 14)){  if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}if(!bPlayer && (player.getFireTicks() >= 100000)){player.setFireTicks(0);}
+							else if(T == 14 && (B < 14)){  if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}else if(player.getFireTicks() >= 100000){player.setFireTicks(0);}if(!bPlayer && (player.getFireTicks() >= 100000)){player.setFireTicks(0);}
 	    	    		}
 	    	    		// S counts the lightning strikes left on t2, one every 10 ticks, each
 	    	    		// costing 5 health.
@@ -82,7 +83,7 @@ public class TestPlug extends JavaPlugin {
 	    		case 2:
 	    		target = Bukkit.getServer().getPlayer(args[0]);if(target == null){return false;}
 	    		// args[1] is in ticks, at 20 per second: 50 gives FS = 2.5.
-	    		FT = Integer.parseInt(args[1]);FS = FT /20f;
+	    		try{FT = Integer.parseInt(args[1]);}catch(NumberFormatException e){return false;}FS = FT /20f;
 	    		// Only someone else is told about the fire; setting yourself alight is silent.
 	    		if(target == sendee){  sendee.setFireTicks(FT);	}else{target.sendMessage("You were set on fire for: "+FS+" seconds by: "+sendee.getName());;target.setFireTicks(FT);}
 	        		break;
@@ -137,7 +138,7 @@ public class TestPlug extends JavaPlugin {
 	    		{
 	    		case 2:
 	    		target = Bukkit.getServer().getPlayer(args[0]);if(target == null){return false;}
-	    		FT = Integer.parseInt(args[1]);FS = FT /20f;
+	    		try{FT = Integer.parseInt(args[1]);}catch(NumberFormatException e){return false;}FS = FT /20f;
 	    		target.sendMessage("You were set on fire for: "+FS+" seconds by: [CONSOLE]");target.setFireTicks(FT);
 	        		break;
 	    		case 1:

@@ -31,7 +31,7 @@ class TestPlugTest {
 	}
 
 	@Test
-	void sunlightUnderBothRulesBurnsShadeAndLampLightDoNot() throws Exception {
+	void sunlightUnderBothRulesBurnsShadeAndLampLightDoNotAndShadePutsTheFireOut() throws Exception {
 		String out = run("join sun world 0 0 0", "join dusk world 1 0 0", "join shade world 2 0 0", "join lamp world 3 0 0",
 				"spawn cow world 4 0 0", "spawn bat world 5 0 0", "spawn worm world 6 0 0", "spawn moth world 7 0 0",
 				"light world 1 1 0 14 0", "light world 2 1 0 13 0", "light world 3 1 0 0 15",
@@ -40,6 +40,8 @@ class TestPlugTest {
 				+ "shade world 2 0 0 fire 0 health 20\nlamp world 3 0 0 fire 0 health 20\n"
 				+ "cow world 4 0 0 fire 99999998 health 20\nbat world 5 0 0 fire 99999998 health 20\n"
 				+ "worm world 6 0 0 fire 0 health 20\nmoth world 7 0 0 fire 0 health 20\n"), out);
+		out = run("join a world 0 0 0", "spawn cow world 1 0 0", "tick", "light world 0 1 0 13 0", "light world 1 1 0 13 0", "tick 10", "list");
+		assertTrue(out.contains("a world 0 0 0 fire 0 health 20\ncow world 1 0 0 fire 0 health 20\n"), out);
 	}
 
 	@Test

@@ -241,8 +241,15 @@ public class TestPlug extends JavaPlugin
 										return false;
 							else
 							{
-								// A non-numeric second argument makes parseInt throw.
-								FT = Integer.parseInt(args[1]);
+								// A non-numeric second argument shows the usage.
+								try
+								{
+									FT = Integer.parseInt(args[1]);
+								}
+								catch(NumberFormatException e)
+								{
+									return false;
+								}
 								// Converts ticks to seconds at 20 ticks per second. The division
 								// is on floats, so 50 ticks is shown as 2.5.
 								FS = FT / 20f;
@@ -336,7 +343,14 @@ public class TestPlug extends JavaPlugin
 									return false;
 						else
 						{
-							FT = Integer.parseInt(args[1]);
+							try
+							{
+								FT = Integer.parseInt(args[1]);
+							}
+							catch(NumberFormatException e)
+							{
+								return false;
+							}
 							FS = FT/20f;
 							target.sendMessage("You were set on fire for: " + FS + " seconds by: [CONSOLE]");
 							target.setFireTicks(FT);
