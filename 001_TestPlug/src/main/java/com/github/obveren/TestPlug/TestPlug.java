@@ -41,7 +41,7 @@ public class TestPlug extends JavaPlugin {
 										// Light is sampled one block above the feet, at head
 										// height.
 										Block creatureBlock = m.getLocation().getBlock().getRelative(BlockFace.UP);
-					    	    		B2 = creatureBlock.getLightFromBlocks();T2 = (int)creatureBlock.getLightLevel();
+					    	    		B2 = creatureBlock.getLightFromBlocks();T2 = creatureBlock.getLightLevel();
 										
 										// Total light at 15 with block light below 15 means the
 										// rest comes from the sky, so the creature counts as
@@ -55,7 +55,7 @@ public class TestPlug extends JavaPlugin {
 									}
 							}
 	    	    		  b = player.getLocation().getBlock().getRelative(BlockFace.UP);
-	    	    		    B = b.getLightFromBlocks();T = (int)b.getLightLevel();
+	    	    		    B = b.getLightFromBlocks();T = b.getLightLevel();
 							
 							if((T == 15) && (B < 15)){if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}
 							else if(T == 14 && (B < 14)){  if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}else if(player.getFireTicks() >= 100000){player.setFireTicks(0);}if(!bPlayer && (player.getFireTicks() >= 100000)){player.setFireTicks(0);}
