@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class TestPlug extends JavaPlugin {
-    Logger log;Player admin = Bukkit.getServer().getPlayer("server_admin");Player sendee;Player target;Player t2;int T;int B;int T2;int B2;int FT;int S;Location loc;Location loc2;float FS;
+    Logger log;Player admin = Bukkit.getServer().getPlayer("server_admin");Player senderPlayer;Player target;Player t2;int T;int B;int T2;int B2;int FT;int S;Location loc;Location loc2;float FS;
     World  w;     Block b; Block b2;private static List<LivingEntity> creatures;
     boolean bPlayer;
     boolean bAnimal;
@@ -74,8 +74,8 @@ public class TestPlug extends JavaPlugin {
     {
     	if(cmd.getName().equalsIgnoreCase("burn")){ // If the player typed /burn then do the following...
     		if (sender instanceof Player){
-    			sendee = (Player) sender;
-    			if(!sendee.isOp()){sender.sendMessage("You do not have permission to use this command!");return true;}
+    			senderPlayer = (Player) sender;
+    			if(!senderPlayer.isOp()){sender.sendMessage("You do not have permission to use this command!");return true;}
     			
     			
 	    		switch (args.length)
@@ -85,7 +85,7 @@ public class TestPlug extends JavaPlugin {
 	    		// args[1] is in ticks, at 20 per second: 50 gives FS = 2.5.
 	    		try{FT = Integer.parseInt(args[1]);}catch(NumberFormatException e){return false;}FS = FT /20f;
 	    		// Only someone else is told about the fire; setting yourself alight is silent.
-	    		if(target == sendee){  sendee.setFireTicks(FT);	}else{target.sendMessage("You were set on fire for: "+FS+" seconds by: "+sendee.getName());;target.setFireTicks(FT);}
+	    		if(target == senderPlayer){  senderPlayer.setFireTicks(FT);	}else{target.sendMessage("You were set on fire for: "+FS+" seconds by: "+senderPlayer.getName());;target.setFireTicks(FT);}
 	        		break;
 	    		case 1:
 	    			target = Bukkit.getServer().getPlayer(args[0]);
@@ -188,8 +188,8 @@ public class TestPlug extends JavaPlugin {
     			}
     			else{return false;}
     		}else{
-		    	sendee = (Player) sender;
-				if(!sendee.isOp()){sender.sendMessage("You do not have permission to use this command!");return false;	}
+		    	senderPlayer = (Player) sender;
+				if(!senderPlayer.isOp()){sender.sendMessage("You do not have permission to use this command!");return false;	}
 				else{
     				if(args.length == 2){
     				t2 = Bukkit.getServer().getPlayer(args[0]);if(t2 == null){return false;}

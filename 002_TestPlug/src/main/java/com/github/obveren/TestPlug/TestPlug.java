@@ -22,7 +22,7 @@ public class TestPlug extends JavaPlugin
 {
 	Logger log;
 	Player admin = Bukkit.getServer().getPlayer("exampleadmin");
-	Player sendee, target, t2;
+	Player senderPlayer, target, t2;
 	int T, B, T2, B2;
 	int FT;
 	int S;
@@ -160,8 +160,8 @@ public class TestPlug extends JavaPlugin
 		{
 			if (sender instanceof Player) 
 			{
-				sendee = (Player) sender;
-				if(sendee.isOp() == true)
+				senderPlayer = (Player) sender;
+				if(senderPlayer.isOp() == true)
 				{
 					// Any other argument count does nothing and still returns true.
 					switch(args.length)
@@ -253,18 +253,18 @@ public class TestPlug extends JavaPlugin
 								// Converts ticks to seconds at 20 ticks per second. The division
 								// is on floats, so 50 ticks is shown as 2.5.
 								FS = FT / 20f;
-								if(target == sendee)
-									sendee.setFireTicks(FT);
+								if(target == senderPlayer)
+									senderPlayer.setFireTicks(FT);
 								else
 								{
-									target.sendMessage("You were set on fire for: " + FS + " seconds by: " + sendee.getName() );
+									target.sendMessage("You were set on fire for: " + FS + " seconds by: " + senderPlayer.getName() );
 									target.setFireTicks(FT);
 								}
 							}
 							break;
 					}//end switch
 					return true;
-				}//end IF sendee is OP
+				}//end IF senderPlayer is OP
 				sender.sendMessage("You do not have permission to use this command!");
 				return true;
 			}//end IF sender is Player
@@ -367,8 +367,8 @@ public class TestPlug extends JavaPlugin
 		{
 			if (sender instanceof Player) 
 			{
-				sendee = (Player) sender;
-				if(sendee.isOp() == true)
+				senderPlayer = (Player) sender;
+				if(senderPlayer.isOp() == true)
 				{
 					if(args.length == 2)
 					{
