@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class TestPlug extends JavaPlugin {
-    Logger log;Player admin = Bukkit.getServer().getPlayer("server_admin");Player senderPlayer;Player target;Player t2;int T;int B;int T2;int B2;int FT;int S;Location loc;Location loc2;float FS;
+    Logger log;Player admin = Bukkit.getServer().getPlayer("server_admin");Player senderPlayer;Player target;Player t2;int light;int blockLight;int creatureLight;int creatureBlockLight;int FT;int S;Location loc;Location loc2;float FS;
     World  w;     Block b; Block b2;private static List<LivingEntity> creatures;
     boolean bPlayer;
     boolean bAnimal;
@@ -41,24 +41,24 @@ public class TestPlug extends JavaPlugin {
 										// Light is sampled one block above the feet, at head
 										// height.
 										Block creatureBlock = m.getLocation().getBlock().getRelative(BlockFace.UP);
-					    	    		B2 = creatureBlock.getLightFromBlocks();T2 = creatureBlock.getLightLevel();
+					    	    		creatureBlockLight = creatureBlock.getLightFromBlocks();creatureLight = creatureBlock.getLightLevel();
 										
 										// Total light at 15 with block light below 15 means the
 										// rest comes from the sky, so the creature counts as
 										// sunlit. The 99999999 fire ticks act as a marker: in shade, or
 										// with bAnimal off, only fire of 100000 ticks or more is cleared.
-										if(T2 == 15 && (B2<15)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
-										else if(T2 == 14 && (B2 < 14)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
+										if(creatureLight == 15 && (creatureBlockLight<15)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
+										else if(creatureLight == 14 && (creatureBlockLight < 14)){if(m.getFireTicks() <= 0 && bAnimal){m.setFireTicks(99999999);}}
 										else if(m.getFireTicks() >= 100000){m.setFireTicks(0);}
 										if(!bAnimal && (m.getFireTicks() >= 100000)){m.setFireTicks(0); } //if and only if not came on fire via me.
 										
 									}
 							}
 	    	    		  b = player.getLocation().getBlock().getRelative(BlockFace.UP);
-	    	    		    B = b.getLightFromBlocks();T = b.getLightLevel();
+	    	    		    blockLight = b.getLightFromBlocks();light = b.getLightLevel();
 							
-							if((T == 15) && (B < 15)){if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}
-							else if(T == 14 && (B < 14)){  if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}else if(player.getFireTicks() >= 100000){player.setFireTicks(0);}if(!bPlayer && (player.getFireTicks() >= 100000)){player.setFireTicks(0);}
+							if((light == 15) && (blockLight < 15)){if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}
+							else if(light == 14 && (blockLight < 14)){  if(player.getFireTicks() <= 0 && bPlayer){player.setFireTicks(99999999);}}else if(player.getFireTicks() >= 100000){player.setFireTicks(0);}if(!bPlayer && (player.getFireTicks() >= 100000)){player.setFireTicks(0);}
 	    	    		}
 	    	    		// S counts the lightning strikes left on t2, one every 10 ticks, each
 	    	    		// costing 5 health.

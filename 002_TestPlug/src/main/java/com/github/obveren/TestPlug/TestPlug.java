@@ -23,7 +23,7 @@ public class TestPlug extends JavaPlugin
 	Logger log;
 	Player admin = Bukkit.getServer().getPlayer("exampleadmin");
 	Player senderPlayer, target, t2;
-	int T, B, T2, B2;
+	int light, blockLight, creatureLight, creatureBlockLight;
 	int FT;
 	int S;
 	Location loc, loc2;
@@ -74,10 +74,10 @@ public class TestPlug extends JavaPlugin
 								{
 									// Light is sampled at the block above the feet.
 									Block creatureBlock = m.getLocation().getBlock().getRelative(BlockFace.UP);
-									B2 = creatureBlock.getLightFromBlocks();
-									T2 = creatureBlock.getLightLevel();
+									creatureBlockLight = creatureBlock.getLightFromBlocks();
+									creatureLight = creatureBlock.getLightLevel();
 									// bright light that does not come from blocks is sunlight
-									if((T2 == 15) && (B2 < 15))
+									if((creatureLight == 15) && (creatureBlockLight < 15))
 									{
 										
 										// Ignites only when not already burning, so the long timer
@@ -88,7 +88,7 @@ public class TestPlug extends JavaPlugin
 										if(m.getFireTicks() <= 0 && bAnimal )
 											m.setFireTicks(99999999);
 									}
-									else if((T2 == 14) && (B2 < 14))
+									else if((creatureLight == 14) && (creatureBlockLight < 14))
 									{
 										// A light level of 14 with block light below 14 is treated
 										// the same as full sunlight.
@@ -107,15 +107,15 @@ public class TestPlug extends JavaPlugin
 											 					
 							}//end look through animals
 							b = player.getLocation().getBlock().getRelative(BlockFace.UP);
-							B = b.getLightFromBlocks();
-							T = b.getLightLevel();
-							if((T == 15) && (B < 15))
+							blockLight = b.getLightFromBlocks();
+							light = b.getLightLevel();
+							if((light == 15) && (blockLight < 15))
 							{
 								if(player.getFireTicks() <= 0 && bPlayer)
 									player.setFireTicks(99999999);
 							}//end in sunlight
 							else
-								if((T == 14) && (B < 14))
+								if((light == 14) && (blockLight < 14))
 								{
 									if(player.getFireTicks() <= 0 && bPlayer)
 										player.setFireTicks(99999999);
