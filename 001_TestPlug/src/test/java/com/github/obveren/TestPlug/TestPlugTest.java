@@ -14,7 +14,7 @@ import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The plug-in's jobs, driven by the stand-in server's console lines on target/classes; 002's tests run them too. */
+/** The plug-in's commands and sunburn, driven by the stand-in server's console lines on target/classes; 002's tests run them too. */
 class TestPlugTest {
 	@TempDir
 	File dir;

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** 001's job tests, inherited, and the jobs of 002's config.yml and world list. */
+/** 001's tests, inherited, and tests of 002's config.yml and world list. */
 class TestPlugConfigTest extends TestPlugTest {
 	Path config() {
 		return dir.toPath().resolve("plugins/TestPlug/config.yml");
